@@ -1,0 +1,41 @@
+package com.dramevio.signalworks.block;
+
+import com.mojang.serialization.MapCodec;
+import com.dramevio.signalworks.block.entity.OscillatorBlockEntity;
+import com.dramevio.signalworks.registry.ModBlockEntities;
+
+import net.minecraft.world.level.block.BaseEntityBlock;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+
+public class OscillatorBlock extends AbstractSignalBlock<OscillatorBlockEntity> {
+    public static final MapCodec<OscillatorBlock> CODEC = simpleCodec(OscillatorBlock::new);
+
+    public OscillatorBlock(Properties properties) {
+        super(properties);
+        this.registerDefaultState(this.defaultBlockState().setValue(POWERING, false));
+    }
+
+    @Override
+    protected MapCodec<? extends BaseEntityBlock> codec() {
+        return CODEC;
+    }
+
+    @Override
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+        super.createBlockStateDefinition(builder);
+        builder.add(POWERING);
+    }
+
+    @Override
+    public Class<OscillatorBlockEntity> getBlockEntityClass() {
+        return OscillatorBlockEntity.class;
+    }
+
+    @Override
+    public BlockEntityType<? extends OscillatorBlockEntity> getBlockEntityType() {
+        return ModBlockEntities.OSCILLATOR.get();
+    }
+}
