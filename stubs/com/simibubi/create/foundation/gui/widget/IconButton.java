@@ -1,0 +1,20 @@
+// Stand-in for Create's IconButton: an 18x18 button showing an icon.
+package com.simibubi.create.foundation.gui.widget;
+
+import com.simibubi.create.foundation.gui.AllIcons;
+
+import net.minecraft.network.chat.Component;
+
+public class IconButton extends AbstractSimiWidget {
+    private final AllIcons icon;
+
+    public IconButton(int x, int y, AllIcons icon) {
+        super(x, y, 18, 18);
+        this.icon = icon;
+    }
+
+    public void setToolTip(Component text) {
+        toolTip.clear();
+        toolTip.add(text);
+    }
+}

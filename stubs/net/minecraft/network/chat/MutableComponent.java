@@ -1,0 +1,68 @@
+// Stand-in for Minecraft's MutableComponent: a literal text or a translation key with its arguments.
+package net.minecraft.network.chat;
+
+import java.util.ArrayList;
+import java.util.IllegalFormatException;
+import java.util.List;
+
+import net.minecraft.ChatFormatting;
+import net.minecraft.locale.Language;
+
+public class MutableComponent implements Component {
+    private final String literal;
+    private final String key;
+    private final Object[] args;
+    private final List<ChatFormatting> style = new ArrayList<>();
+
+    MutableComponent(String literal, String key, Object[] args) {
+        this.literal = literal;
+        this.key = key;
+        this.args = args;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public Object[] getArgs() {
+        return args.clone();
+    }
+
+    public List<ChatFormatting> getStyle() {
+        return List.copyOf(style);
+    }
+
+    public MutableComponent withStyle(ChatFormatting formatting) {
+        style.add(formatting);
+        return this;
+    }
+
+    @Override
+    public MutableComponent copy() {
+        MutableComponent copy = new MutableComponent(literal, key, args);
+        copy.style.addAll(style);
+        return copy;
+    }
+
+    @Override
+    public String getString() {
+        if (key == null) {
+            return literal;
+        }
+        String format = Language.getInstance().getOrDefault(key, key);
+        Object[] resolved = new Object[args.length];
+        for (int index = 0; index < args.length; index++) {
+            resolved[index] = args[index] instanceof Component component ? component.getString() : String.valueOf(args[index]);
+        }
+        try {
+            return String.format(format, resolved);
+        } catch (IllegalFormatException exception) {
+            return format;
+        }
+    }
+
+    @Override
+    public String toString() {
+        return getString();
+    }
+}

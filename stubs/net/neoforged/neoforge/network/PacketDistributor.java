@@ -1,0 +1,17 @@
+// Stand-in for NeoForge's PacketDistributor: sends a payload through the client's connection.
+package net.neoforged.neoforge.network;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+
+public final class PacketDistributor {
+    public static void sendToServer(CustomPacketPayload payload, CustomPacketPayload... payloads) {
+        Minecraft.getInstance().getConnection().send(payload);
+        for (CustomPacketPayload other : payloads) {
+            Minecraft.getInstance().getConnection().send(other);
+        }
+    }
+
+    private PacketDistributor() {
+    }
+}
