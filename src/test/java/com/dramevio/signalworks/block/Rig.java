@@ -21,14 +21,14 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
 /** A device placed by a player looking east, a redstone block slot behind it and lamps at its three outputs. */
-final class Rig {
-    static final BlockPos FLOOR = new BlockPos(0, 0, 0);
-    static final BlockPos DEVICE = FLOOR.relative(Direction.UP);
+public final class Rig {
+    public static final BlockPos FLOOR = new BlockPos(0, 0, 0);
+    public static final BlockPos DEVICE = FLOOR.relative(Direction.UP);
 
-    final ServerLevel level;
-    final AbstractSignalBlockEntity device;
+    public final ServerLevel level;
+    public final AbstractSignalBlockEntity device;
 
-    Rig(Block block) {
+    public Rig(Block block) {
         this(new ServerLevel(), block);
     }
 
@@ -55,7 +55,7 @@ final class Rig {
         return level.getBlockState(DEVICE.relative(output)).getValue(RedstoneLampBlock.LIT);
     }
 
-    SignalConfigBehaviour settings() {
+    public SignalConfigBehaviour settings() {
         return device.getBehaviour(SignalConfigBehaviour.TYPE);
     }
 
