@@ -31,8 +31,4 @@ public record BlockPos(int getX, int getY, int getZ) {
     public BlockPos relative(Direction direction) {
         return offset(direction.getStepX(), direction.getStepY(), direction.getStepZ());
     }
-
-    public BlockPos above() {
-        return relative(Direction.UP);
-    }
 }

@@ -3,7 +3,6 @@ package net.minecraft.core;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
 
@@ -24,9 +23,5 @@ public class Registry<T> {
     public ResourceLocation getKey(T value) {
         return entries.entrySet().stream().filter(entry -> entry.getValue() == value)
             .map(Map.Entry::getKey).findFirst().orElse(null);
-    }
-
-    public Set<ResourceLocation> keySet() {
-        return entries.keySet();
     }
 }

@@ -23,10 +23,6 @@ public final class Language {
         return translations.getOrDefault(key, fallback);
     }
 
-    public boolean has(String key) {
-        return translations.containsKey(key);
-    }
-
     /** Reads a lang file; later files add to and override earlier keys. */
     public void load(InputStream stream) throws IOException {
         try (InputStreamReader reader = new InputStreamReader(stream, StandardCharsets.UTF_8)) {

@@ -1,11 +1,9 @@
 // Stand-in for Minecraft's CompoundTag: named values (numbers, strings, lists, compounds).
 package net.minecraft.nbt;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public class CompoundTag {
     private final Map<String, Object> values = new LinkedHashMap<>();
@@ -30,10 +28,6 @@ public class CompoundTag {
         return values.containsKey(key);
     }
 
-    public Set<String> getAllKeys() {
-        return values.keySet();
-    }
-
     public int getInt(String key) {
         return values.get(key) instanceof Number number ? number.intValue() : 0;
     }
@@ -46,29 +40,7 @@ public class CompoundTag {
         return values.get(key) instanceof String text ? text : "";
     }
 
-    public CompoundTag getCompound(String key) {
-        return values.get(key) instanceof CompoundTag tag ? tag : new CompoundTag();
-    }
-
     public List<?> getList(String key) {
         return values.get(key) instanceof List<?> list ? list : List.of();
-    }
-
-    public CompoundTag copy() {
-        CompoundTag copy = new CompoundTag();
-        values.forEach((key, value) -> copy.values.put(key, copyValue(value)));
-        return copy;
-    }
-
-    private static Object copyValue(Object value) {
-        if (value instanceof CompoundTag tag) {
-            return tag.copy();
-        }
-        if (value instanceof List<?> list) {
-            List<Object> copy = new ArrayList<>();
-            list.forEach(element -> copy.add(copyValue(element)));
-            return copy;
-        }
-        return value;
     }
 }

@@ -9,8 +9,4 @@ public class RegistryFriendlyByteBuf extends FriendlyByteBuf {
     public RegistryFriendlyByteBuf(HolderLookup.Provider registryAccess) {
         this.registryAccess = registryAccess;
     }
-
-    public HolderLookup.Provider registryAccess() {
-        return registryAccess;
-    }
 }

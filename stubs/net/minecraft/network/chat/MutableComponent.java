@@ -20,18 +20,6 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
-    public String getKey() {
-        return key;
-    }
-
-    public Object[] getArgs() {
-        return args.clone();
-    }
-
-    public List<ChatFormatting> getStyle() {
-        return List.copyOf(style);
-    }
-
     public MutableComponent withStyle(ChatFormatting formatting) {
         style.add(formatting);
         return this;

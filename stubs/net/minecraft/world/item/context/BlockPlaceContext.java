@@ -20,10 +20,6 @@ public class BlockPlaceContext {
         this.hitResult = hitResult;
     }
 
-    public Level getLevel() {
-        return level;
-    }
-
     public BlockPos getClickedPos() {
         return hitResult.getBlockPos().relative(hitResult.getDirection());
     }

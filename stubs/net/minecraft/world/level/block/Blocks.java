@@ -12,7 +12,7 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 
 public final class Blocks {
-    public static final Block AIR = register("air", new Block(Properties.of().air()));
+    public static final Block AIR = register("air", new Block(Properties.of()));
     public static final Block STONE = register("stone", new Block(Properties.of().isRedstoneConductor(true)));
     public static final Block REDSTONE_BLOCK = register("redstone_block", new Block(Properties.of()) {
         @Override

@@ -1,21 +1,18 @@
 // Stand-in for Create's NixieTubeBlockEntity: stores a redstone strength and shows it as two digits.
 package com.simibubi.create.content.redstone.nixieTube;
 
+import com.simibubi.create.AllBlocks;
+
 import net.createmod.catnip.data.Couple;
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class NixieTubeBlockEntity extends net.minecraft.world.level.block.entity.BlockEntity {
     private int redstoneStrength;
     private Couple<String> displayedStrings = Couple.create("", "");
 
-    public NixieTubeBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-        super(type, pos, state);
-    }
-
     public NixieTubeBlockEntity(BlockPos pos, BlockState state) {
-        this(com.simibubi.create.AllBlocks.NIXIE_TUBE_ENTITY, pos, state);
+        super(AllBlocks.NIXIE_TUBE_ENTITY, pos, state);
     }
 
     public void updateRedstoneStrength(int strength) {

@@ -15,10 +15,6 @@ public abstract class AbstractSimiWidget extends AbstractWidget {
         super(x, y, width, height);
     }
 
-    public List<Component> getToolTip() {
-        return List.copyOf(toolTip);
-    }
-
     @SuppressWarnings("unchecked")
     public <T extends AbstractSimiWidget> T withCallback(Runnable callback) {
         this.callback = callback;

@@ -56,7 +56,6 @@ public abstract class BlockBehaviour {
 
     public static class Properties {
         private boolean redstoneConductor;
-        private boolean air;
         private float strength;
         private SoundType soundType;
         private boolean occludes = true;
@@ -92,17 +91,8 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        public Properties air() {
-            this.air = true;
-            return this;
-        }
-
         public boolean isRedstoneConductor() {
             return redstoneConductor;
-        }
-
-        public boolean isAir() {
-            return air;
         }
     }
 }

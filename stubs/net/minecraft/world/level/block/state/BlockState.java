@@ -10,7 +10,6 @@ import net.minecraft.core.Holder;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -64,14 +63,6 @@ public final class BlockState {
         return block.getShape(this, level, pos, CollisionContext.empty());
     }
 
-    public RenderShape getRenderShape() {
-        return block.getRenderShape(this);
-    }
-
-    public boolean isSignalSource() {
-        return block.isSignalSource(this);
-    }
-
     public int getSignal(BlockGetter level, BlockPos pos, Direction direction) {
         return block.getSignal(this, level, pos, direction);
     }
@@ -86,10 +77,6 @@ public final class BlockState {
 
     public boolean isRedstoneConductor(BlockGetter level, BlockPos pos) {
         return block.properties().isRedstoneConductor();
-    }
-
-    public boolean isAir() {
-        return block.properties().isAir();
     }
 
     @Override
