@@ -52,9 +52,7 @@ class LoadingTest {
             for (String blockId : blocks) {
                 var state = BuiltInRegistries.BLOCK.get(id(blockId)).defaultBlockState();
                 assertTrue(type.isValid(state), blockId);
-                var blockEntity = type.create(BlockPos.ZERO, state);
-                blockEntity.setLevel(new ServerLevel());
-                assertSame(type, blockEntity.getType());
+                assertSame(type, type.create(BlockPos.ZERO, state).getType());
             }
         });
 

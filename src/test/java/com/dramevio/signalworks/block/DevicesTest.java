@@ -136,8 +136,8 @@ class DevicesTest {
     }
 
     /** The strengths held over many rising edges, each held until the input goes off. */
-    private static Set<Integer> strengths(Rig rig) {
-        Set<Integer> strengths = new TreeSet<>();
+    private static TreeSet<Integer> strengths(Rig rig) {
+        TreeSet<Integer> strengths = new TreeSet<>();
         for (int edge = 0; edge < 80; edge++) {
             rig.power(true);
             rig.tick(1);
@@ -155,9 +155,8 @@ class DevicesTest {
 
     @Test
     void andesiteRandomizerHoldsAStrengthFromOneToFifteen() {
-        Set<Integer> strengths = strengths(new Rig(ModBlocks.ANDESITE_STRENGTH_RANDOMIZER.get()));
-        assertTrue(strengths.size() > 1 && ((TreeSet<Integer>) strengths).first() >= 1
-            && ((TreeSet<Integer>) strengths).last() <= 15, strengths.toString());
+        TreeSet<Integer> strengths = strengths(new Rig(ModBlocks.ANDESITE_STRENGTH_RANDOMIZER.get()));
+        assertTrue(strengths.size() > 1 && strengths.first() >= 1 && strengths.last() <= 15, strengths.toString());
     }
 
     @Test
