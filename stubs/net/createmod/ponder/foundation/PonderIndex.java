@@ -2,6 +2,7 @@
 package net.createmod.ponder.foundation;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -12,7 +13,7 @@ import net.minecraft.resources.ResourceLocation;
 
 public final class PonderIndex {
     private static final List<PonderPlugin> PLUGINS = new ArrayList<>();
-    private static final Map<ResourceLocation, List<StoryBoardEntry>> STORY_BOARDS = PonderSceneRegistrationHelper.newStore();
+    private static final Map<ResourceLocation, List<StoryBoardEntry>> STORY_BOARDS = new LinkedHashMap<>();
 
     public static void addPlugin(PonderPlugin plugin) {
         PLUGINS.add(plugin);

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's MutableComponent: a literal text or a translation key with its arguments.
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
 import java.util.IllegalFormatException;
-import java.util.List;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.locale.Language;
@@ -12,7 +10,6 @@ public class MutableComponent implements Component {
     private final String literal;
     private final String key;
     private final Object[] args;
-    private final List<ChatFormatting> style = new ArrayList<>();
 
     MutableComponent(String literal, String key, Object[] args) {
         this.literal = literal;
@@ -20,16 +17,14 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
+    /** Colours are not drawn here, so the text stays as it is. */
     public MutableComponent withStyle(ChatFormatting formatting) {
-        style.add(formatting);
         return this;
     }
 
     @Override
     public MutableComponent copy() {
-        MutableComponent copy = new MutableComponent(literal, key, args);
-        copy.style.addAll(style);
-        return copy;
+        return new MutableComponent(literal, key, args);
     }
 
     @Override

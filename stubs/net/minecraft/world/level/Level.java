@@ -4,7 +4,6 @@ package net.minecraft.world.level;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -16,6 +15,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class Level implements LevelAccessor {
@@ -79,16 +79,15 @@ public class Level implements LevelAccessor {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends BlockEntity> net.minecraft.world.level.block.entity.BlockEntityType<T> typeOf(T blockEntity) {
-        return (net.minecraft.world.level.block.entity.BlockEntityType<T>) blockEntity.getType();
+    private static <T extends BlockEntity> BlockEntityType<T> typeOf(T blockEntity) {
+        return (BlockEntityType<T>) blockEntity.getType();
     }
 
     /** Runs every block entity ticker once. */
     public void tick() {
-        List<Runnable> current = new ArrayList<>(tickers.values());
-        for (Runnable ticker : current) {
-            if (tickers.containsValue(ticker)) {
-                ticker.run();
+        for (Map.Entry<BlockPos, Runnable> ticker : new ArrayList<>(tickers.entrySet())) {
+            if (tickers.get(ticker.getKey()) == ticker.getValue()) {
+                ticker.getValue().run();
             }
         }
     }

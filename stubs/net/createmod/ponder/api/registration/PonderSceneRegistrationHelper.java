@@ -2,7 +2,6 @@
 package net.createmod.ponder.api.registration;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -38,9 +37,5 @@ public class PonderSceneRegistrationHelper<T> {
             components.forEach(component -> storyBoards.computeIfAbsent(component, key -> new ArrayList<>()).add(entry));
             return this;
         }
-    }
-
-    public static <T> Map<T, List<StoryBoardEntry>> newStore() {
-        return new LinkedHashMap<>();
     }
 }

@@ -6,11 +6,9 @@ import com.simibubi.create.foundation.gui.AllIcons;
 import net.minecraft.network.chat.Component;
 
 public class IconButton extends AbstractSimiWidget {
-    private final AllIcons icon;
-
+    /** The icon is only drawn, and nothing is drawn here. */
     public IconButton(int x, int y, AllIcons icon) {
         super(x, y, 18, 18);
-        this.icon = icon;
     }
 
     public void setToolTip(Component text) {

@@ -56,32 +56,25 @@ public abstract class BlockBehaviour {
 
     public static class Properties {
         private boolean redstoneConductor;
-        private float strength;
-        private SoundType soundType;
-        private boolean occludes = true;
-        private boolean requiresCorrectToolForDrops;
 
         public static Properties of() {
             return new Properties();
         }
 
+        // Hardness, sound, occlusion and tool drops matter to mining and rendering, which the stand-in has not.
         public Properties strength(float strength) {
-            this.strength = strength;
             return this;
         }
 
         public Properties sound(SoundType soundType) {
-            this.soundType = soundType;
             return this;
         }
 
         public Properties noOcclusion() {
-            this.occludes = false;
             return this;
         }
 
         public Properties requiresCorrectToolForDrops() {
-            this.requiresCorrectToolForDrops = true;
             return this;
         }
 
