@@ -73,6 +73,7 @@ public class SignalConfigScreen extends AbstractSimiScreen {
     protected void init() {
         setWindowSize(WINDOW_WIDTH, WINDOW_BASE_HEIGHT + behaviour.getSettings().size() * ROW_HEIGHT);
         super.init();
+        List<Integer> values = inputs.isEmpty() ? behaviour.getValues() : currentValues();
         inputs.clear();
         draggingInput = -1;
         List<SignalConfigBehaviour.SignalSetting> settings = behaviour.getSettings();
@@ -88,7 +89,7 @@ public class SignalConfigScreen extends AbstractSimiScreen {
                 .withShiftStep(accelerated ? 10 : 1)
                 .titled(setting.getLabel().copy())
                 .calling(value -> settingChanged(settingIndex))
-                .setState(setting.getValue());
+                .setState(values.get(index));
             inputs.add(input);
             addRenderableWidget(input);
         }

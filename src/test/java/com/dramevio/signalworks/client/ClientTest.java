@@ -102,6 +102,9 @@ class ClientTest {
         assertTrue(screen.mouseScrolled(bars.get(2).getX() + 1, bars.get(2).getY() + 1, 0, 1));
         MINECRAFT.setShiftDown(false);
         assertEquals(13, bars.get(2).getState());
+        // A window resize rebuilds the widgets but keeps what was set on screen.
+        screen.init(MINECRAFT, 640, 360);
+        assertEquals(List.of(80, 80, 13), bars(screen).stream().map(SignalValueScrollInput::getState).toList());
 
         IconButton done = screen.children().stream().filter(IconButton.class::isInstance)
             .map(IconButton.class::cast).findFirst().orElseThrow();
