@@ -346,7 +346,7 @@ public class SignalConfigScreen extends AbstractSimiScreen {
     private void updateFromMouse(int inputIndex, double mouseX) {
         SignalValueScrollInput input = inputs.get(inputIndex);
         SignalConfigBehaviour.SignalSetting setting = behaviour.getSettings().get(inputIndex);
-        double progress = Mth.clamp((mouseX - input.getX() - BAR_ENDPOINT_INSET) / (double) BAR_ENDPOINT_SPAN, 0.0D, 1.0D);
+        double progress = Mth.clamp((mouseX - input.getX() - BAR_ENDPOINT_INSET) / BAR_ENDPOINT_SPAN, 0.0D, 1.0D);
         int value = setting.getMinimum() + (int) Math.round(progress * (setting.getMaximum() - setting.getMinimum()));
         if (value == input.getState())
             return;

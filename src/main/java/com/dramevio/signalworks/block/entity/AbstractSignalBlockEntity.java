@@ -22,7 +22,7 @@ public abstract class AbstractSignalBlockEntity extends SmartBlockEntity impleme
     private int lastInputPower;
 
     protected AbstractSignalBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-        super((BlockEntityType<SmartBlockEntity>) type, pos, state);
+        super(type, pos, state);
     }
 
     public void tick() {

@@ -26,7 +26,7 @@ public class StrengthRandomizerBlockEntity extends AbstractSignalBlockEntity {
     private int outputPower;
 
     public StrengthRandomizerBlockEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType) ModBlockEntities.STRENGTH_RANDOMIZER.get(), pos, state);
+        super(ModBlockEntities.STRENGTH_RANDOMIZER.get(), pos, state);
     }
 
     @Override
