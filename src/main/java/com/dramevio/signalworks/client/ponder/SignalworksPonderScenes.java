@@ -334,7 +334,7 @@ public final class SignalworksPonderScenes {
         scene.idle(20);
     }
 
-    private static BlockState signalState(net.minecraft.world.level.block.Block block, Direction facing) {
+    private static BlockState signalState(Block block, Direction facing) {
         BlockState state = block.defaultBlockState()
                 .setValue(AbstractSignalBlock.FACING, facing)
                 .setValue(AbstractSignalBlock.POWERED, false);
@@ -344,7 +344,7 @@ public final class SignalworksPonderScenes {
         return state;
     }
 
-    private static BlockState routerState(net.minecraft.world.level.block.Block block) {
+    private static BlockState routerState(Block block) {
         return signalState(block, Direction.NORTH).setValue(RouterBlock.OUTPUT, RouterBlock.RouterOutput.FRONT);
     }
 
