@@ -125,10 +125,8 @@ public class SignalConfigScreen extends AbstractSimiScreen {
     /** Draws the stretchable faceplate, all setting rows, and value cursors. */
     @Override
     protected void renderWindow(GuiGraphics graphics, int mouseX, int mouseY, float partialTicks) {
-        int left = guiLeft;
-        int top = guiTop;
         renderThresholdChrome(graphics);
-        graphics.drawString(font, title, left + WINDOW_WIDTH / 2 - font.width(title) / 2, top + 4,
+        graphics.drawString(font, title, guiLeft + WINDOW_WIDTH / 2 - font.width(title) / 2, guiTop + 4,
             TITLE_SHADOW_COLOR, false);
 
         List<SignalConfigBehaviour.SignalSetting> settings = behaviour.getSettings();
