@@ -116,8 +116,7 @@ public class SignalConfigScreen extends AbstractSimiScreen {
         if (changedIndex < 0 || changedIndex >= inputs.size())
             return;
 
-        List<Integer> requestedValues = inputs.stream().map(ScrollInput::getState).toList();
-        List<Integer> normalizedValues = behaviour.normalizeValues(requestedValues, changedIndex);
+        List<Integer> normalizedValues = behaviour.normalizeValues(currentValues(), changedIndex);
         for (int index = 0; index < inputs.size(); index++)
             inputs.get(index).setState(normalizedValues.get(index));
     }
